@@ -7,13 +7,21 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * The host's side of a run: starts the app through the manifest's launcher entry, opens the
@@ -35,6 +43,22 @@ class AppHost {
 			return dialog == null || !dialog.isShowing();
 		});
 		return menu;
+	}
+
+	/** Launches the app with its database installed and opens the part list from the menu. */
+	static LordelioPart partList() {
+		FirstMenu menu = launchInstalled();
+		menu.asly.performClick();
+		return next(menu);
+	}
+
+	/** Puts a file under PRAYER/ on external storage, as after a download, and lets the device play it. */
+	static String mediaFile(String name, int durationMs) throws IOException {
+		File file = new File(Environment.getExternalStorageDirectory(), "PRAYER/" + name);
+		file.getParentFile().mkdirs();
+		Files.write(file.toPath(), new byte[] {1, 2, 3});
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new MediaInfo(durationMs, 0));
+		return file.getPath();
 	}
 
 	/** Opens the screen that the given one started last. */
