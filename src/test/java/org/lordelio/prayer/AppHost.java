@@ -54,11 +54,21 @@ class AppHost {
 
 	/** Puts a file under PRAYER/ on external storage, as after a download, and lets the device play it. */
 	static String mediaFile(String name, int durationMs) throws IOException {
-		File file = new File(Environment.getExternalStorageDirectory(), "PRAYER/" + name);
+		File file = playable(name, durationMs);
 		file.getParentFile().mkdirs();
 		Files.write(file.toPath(), new byte[] {1, 2, 3});
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new MediaInfo(durationMs, 0));
 		return file.getPath();
+	}
+
+	/** Lets the device play PRAYER/name once it is there. */
+	static File playable(String name, int durationMs) {
+		File file = prayerFile(name);
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new MediaInfo(durationMs, 0));
+		return file;
+	}
+
+	static File prayerFile(String name) {
+		return new File(Environment.getExternalStorageDirectory(), "PRAYER/" + name);
 	}
 
 	/** Opens the screen that the given one started last. */
