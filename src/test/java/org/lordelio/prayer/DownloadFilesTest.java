@@ -9,14 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -107,14 +104,9 @@ public class DownloadFilesTest {
 		ShadowPausedAsyncTask.overrideExecutor(queued::add);
 		list.findViewById(1).performClick();
 		grant(list, 2);
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		((AlertDialog) dialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		AppHost.pressCancel();
 		assertTrue(LordelioInside.downloadstatus);
-		Thread download = new Thread(queued.get(0));
-		download.start();
-		download.join();
-		shadowOf(Looper.getMainLooper()).idle();
+		AppHost.runOnItsOwnThread(queued.get(0));
 		assertFalse(AppHost.prayerFile("part01.mp3").exists());
 		assertFalse(LordelioInside.downloadstatus);
 		assertNull(shadowOf(list).peekNextStartedActivity());
@@ -135,7 +127,7 @@ public class DownloadFilesTest {
 		list.findViewById(1).performClick();
 		answer(list, 2, PackageManager.PERMISSION_DENIED);
 		assertEquals("Permission denied to write your External storage", ShadowToast.getTextOfLatestToast());
-		shadowOf(Looper.getMainLooper()).idle();
+		AppHost.idle();
 		assertFalse(AppHost.prayerFile("part01.mp3").exists());
 		assertNull(shadowOf(list).peekNextStartedActivity());
 	}

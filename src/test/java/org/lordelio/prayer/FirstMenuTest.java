@@ -5,18 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.app.Dialog;
-import android.os.Looper;
-
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,13 +43,9 @@ public class FirstMenuTest {
 		List<Runnable> queued = new ArrayList<>();
 		ShadowPausedAsyncTask.overrideExecutor(queued::add);
 		FirstMenu menu = AppHost.launch();
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		((AlertDialog) dialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		AppHost.pressCancel();
 		assertTrue(FirstMenu.checkdatabase);
-		Thread copy = new Thread(queued.get(0));
-		copy.start();
-		copy.join();
+		AppHost.runOnItsOwnThread(queued.get(0));
 		assertFalse(menu.getDatabasePath("salatdb").exists());
 		assertFalse(FirstMenu.checkdatabase);
 	}

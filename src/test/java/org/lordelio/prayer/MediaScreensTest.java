@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.media.MediaPlayer;
-import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -107,28 +106,24 @@ public class MediaScreensTest {
 		assertTrue(mp.isPlaying());
 		assertEquals(R.drawable.pause, shadowOf(playpause.getDrawable()).getCreatedFromResId());
 		mp.seekTo(8000);
-		idle();
+		AppHost.idle();
 		backw.performClick();
-		idle();
+		AppHost.idle();
 		assertEquals(3000, mp.getCurrentPosition());
 		backw.performClick();
-		idle();
+		AppHost.idle();
 		assertEquals(0, mp.getCurrentPosition());
 		mp.seekTo(12000);
-		idle();
+		AppHost.idle();
 		forw.performClick();
-		idle();
+		AppHost.idle();
 		assertEquals(17000, mp.getCurrentPosition());
 		forw.performClick();
-		idle();
+		AppHost.idle();
 		assertEquals(20000, mp.getCurrentPosition());
 		sb.setProgress(25);
 		shadowOf(sb).getOnSeekBarChangeListener().onStopTrackingTouch(sb);
-		idle();
+		AppHost.idle();
 		assertEquals(5000, mp.getCurrentPosition());
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 }
