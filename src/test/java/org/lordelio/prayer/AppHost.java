@@ -14,7 +14,6 @@ import android.os.Looper;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
-
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;

@@ -62,16 +62,10 @@ public class DownloadFilesTest {
 	@Test
 	public void missingSoundOfATileIsDownloadedThenThePartOpens() throws Exception {
 		byte[] sound = serve("part01.mp3");
-		File file = AppHost.playable("part01.mp3", 20000);
+		AppHost.playable("part01.mp3", 20000);
 		LordelioPart list = AppHost.partList();
 		list.findViewById(1).performClick();
-		grant(list, 2);
-		ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
-		assertTrue(progress.isShowing());
-		assertEquals("الرجاء الانتظار لحين تنزيل الملف", shadowOf(progress).getMessage());
-		AppHost.waitUntil(() -> shadowOf(list).peekNextStartedActivity() != null);
-		assertArrayEquals(sound, Files.readAllBytes(file.toPath()));
-		LordelioInside inside = AppHost.next(list);
+		LordelioInside inside = download(list, 2, "part01.mp3", sound);
 		assertEquals("1", inside.idpart);
 		assertTrue(inside.mp.isPlaying());
 	}
@@ -153,8 +147,12 @@ public class DownloadFilesTest {
 		activity.onRequestPermissionsResult(code, WRITE, new int[] {result});
 	}
 
+	/** Grants the request, then checks that the progress dialog shows and the served file lands before the next screen opens. */
 	private static <T extends Activity> T download(Activity from, int code, String name, byte[] served) throws Exception {
 		grant(from, code);
+		ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+		assertTrue(progress.isShowing());
+		assertEquals("الرجاء الانتظار لحين تنزيل الملف", shadowOf(progress).getMessage());
 		AppHost.waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
 		assertArrayEquals(served, Files.readAllBytes(AppHost.prayerFile(name).toPath()));
 		return AppHost.next(from);
