@@ -18,10 +18,8 @@ public class LaunchApp {
 
 	@Test
 	public void start() {
-		FirstMenu menu = AppHost.launchInstalled();
-		System.out.println("database installed at " + menu.getDatabasePath(copyDB.dbname));
-		menu.asly.performClick();
-		LordelioPart part = AppHost.next(menu);
+		LordelioPart part = AppHost.partList();
+		System.out.println("database installed at " + part.getDatabasePath(copyDB.dbname));
 		int tiles = 0;
 		for (int row = 0; row < part.mainl.getChildCount(); row++) {
 			LinearLayout cells = (LinearLayout) part.mainl.getChildAt(row);

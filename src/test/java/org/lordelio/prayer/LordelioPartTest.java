@@ -17,9 +17,7 @@ public class LordelioPartTest {
 
 	@Test
 	public void oneTilePerPartThreeToARowWithABlankCellBesideTheVideo() {
-		FirstMenu menu = AppHost.launchInstalled();
-		menu.asly.performClick();
-		LordelioPart part = AppHost.next(menu);
+		LordelioPart part = AppHost.partList();
 		assertEquals(6, part.mainl.getChildCount());
 		for (int row = 0; row < 6; row++) {
 			LinearLayout tiles = (LinearLayout) part.mainl.getChildAt(row);

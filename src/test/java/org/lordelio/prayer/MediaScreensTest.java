@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -107,23 +108,24 @@ public class MediaScreensTest {
 		assertEquals(R.drawable.pause, shadowOf(playpause.getDrawable()).getCreatedFromResId());
 		mp.seekTo(8000);
 		AppHost.idle();
-		backw.performClick();
-		AppHost.idle();
+		press(backw);
 		assertEquals(3000, mp.getCurrentPosition());
-		backw.performClick();
-		AppHost.idle();
+		press(backw);
 		assertEquals(0, mp.getCurrentPosition());
 		mp.seekTo(12000);
 		AppHost.idle();
-		forw.performClick();
-		AppHost.idle();
+		press(forw);
 		assertEquals(17000, mp.getCurrentPosition());
-		forw.performClick();
-		AppHost.idle();
+		press(forw);
 		assertEquals(20000, mp.getCurrentPosition());
 		sb.setProgress(25);
 		shadowOf(sb).getOnSeekBarChangeListener().onStopTrackingTouch(sb);
 		AppHost.idle();
 		assertEquals(5000, mp.getCurrentPosition());
+	}
+
+	private static void press(View control) {
+		control.performClick();
+		AppHost.idle();
 	}
 }
