@@ -195,7 +195,7 @@ public class ListenPart extends Activity implements View.OnClickListener{
 	public void onClick(View v) {
 		switch(v.getId()){
 		case R.id.palypause:
-			if (mp.isPlaying()) {
+			if (mp != null && mp.isPlaying()) {
 				if(mp!= null){
 					mp.pause();
 					playpause.setImageResource(R.drawable.play);
@@ -212,20 +212,24 @@ public class ListenPart extends Activity implements View.OnClickListener{
 			break;
 			
 		case R.id.forw:
+			if(mp != null){
 			int  cuurentpostions= mp.getCurrentPosition();
 			if(cuurentpostions+5000 <= mp.getDuration()){
 				mp.seekTo(cuurentpostions+ 5000);
 			}else{
 				mp.seekTo(mp.getDuration());
 			}
+			}
 			break;
 		case R.id.backw:
+			if(mp != null){
 			int cuurentpostion= mp.getCurrentPosition();
 			 if(cuurentpostion-5000 >= 0){
 				 mp.seekTo(cuurentpostion-5000);
 			 }else{
 				 mp.seekTo(0);
 			 }
+			}
 			break;
 		case R.id.gobakb:
 			Intent gint = new Intent(this,LordelioPart.class);

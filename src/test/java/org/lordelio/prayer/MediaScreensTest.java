@@ -2,6 +2,7 @@ package org.lordelio.prayer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +44,16 @@ public class MediaScreensTest {
 		AppHost.launchInstalled();
 		AppHost.start(new Intent(RuntimeEnvironment.getApplication(), LordelioInside.class).putExtra("id", "2"));
 		assertEquals("file not found", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void listenScreenWithoutItsSoundIgnoresThePlayerControls() {
+		AppHost.launchInstalled();
+		ListenPart listen = (ListenPart) AppHost.start(new Intent(RuntimeEnvironment.getApplication(), ListenPart.class).putExtra("id", "2"));
+		press(listen.playpause);
+		press(listen.backw);
+		press(listen.forw);
+		assertNull(listen.mp);
 	}
 
 	@Test
