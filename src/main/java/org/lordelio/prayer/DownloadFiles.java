@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
 import android.os.Environment;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -71,7 +72,7 @@ public class DownloadFiles extends Activity{
 				createDirectories(params[1].toString());
 				HttpURLConnection connection = (HttpURLConnection) filefromurl.openConnection();
 				connection.setRequestMethod("GET");
-				connection.setDoOutput(true);
+				connection.setDoOutput(false);
 				connection.connect();
 
 				File SDCardRoot = new File(Environment.getExternalStorageDirectory().toString()+"/"+params[1].toString() );
@@ -88,7 +89,7 @@ public class DownloadFiles extends Activity{
 					if(LordelioInside.downloadstatus != true){
 						outputs.write(buffer, 0 ,lenght);
 						downloadedSize += lenght;
-						publishProgress((downloadedSize*100/file_size));
+						publishProgress((int)(downloadedSize*100L/file_size));
 					}else{
 						// download was cancelled: remove the partial file
 						final File FileMp3d = new File(Environment.getExternalStorageDirectory().toString()+"/"+ fileSDC.toString()+"/"+filenameMP3.toString() );
@@ -112,7 +113,11 @@ public class DownloadFiles extends Activity{
 				outputs.flush();
 				outputs.close();
 				inputs.close();
-			}catch(Exception e){}
+			}catch(Exception e){
+				// failed download: remove the partial file and open nothing
+				new File(Environment.getExternalStorageDirectory().toString()+"/"+ fileSDC.toString()+"/"+filenameMP3.toString() ).delete();
+				return e.toString();
+			}
 			return null;
 		}
 
@@ -123,7 +128,10 @@ public class DownloadFiles extends Activity{
 
 		@Override
 		protected void onPostExecute(String result) {
-			if(this.typefile.equals("V")){
+			if(result != null){
+				pd.dismiss();
+				Toast.makeText(taskc, "تعذر تنزيل الملف", Toast.LENGTH_SHORT).show();
+			}else if(this.typefile.equals("V")){
 				pd.dismiss();
 				Intent i = new Intent(taskc,VideoSalat.class);
 				i.putExtra("id", id);

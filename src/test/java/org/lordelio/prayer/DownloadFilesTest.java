@@ -126,6 +126,17 @@ public class DownloadFilesTest {
 		assertNull(shadowOf(list).peekNextStartedActivity());
 	}
 
+	@Test
+	public void aFileTheHostDoesNotHaveOpensNothing() throws Exception {
+		LordelioPart list = AppHost.partList();
+		list.findViewById(1).performClick();
+		grant(list, 2);
+		AppHost.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("تعذر تنزيل الملف", ShadowToast.getTextOfLatestToast());
+		assertFalse(AppHost.prayerFile("part01.mp3").exists());
+		assertNull(shadowOf(list).peekNextStartedActivity());
+	}
+
 	private byte[] serve(String name) throws Exception {
 		byte[] bytes = new byte[5000];
 		new Random(name.hashCode()).nextBytes(bytes);
