@@ -242,6 +242,16 @@ public class ListenPart extends Activity implements View.OnClickListener{
 	@Override
 	protected void onPause() {
 		super.onPause();
+		if(mp != null && mp.isPlaying()){
+			mp.pause();
+			playpause.setImageResource(R.drawable.play);
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handler.removeCallbacks(updateprogress);
 		if(mp != null){
 			mp.release();
 		}

@@ -29,7 +29,6 @@ import android.widget.Toast;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStreamReader;
 
@@ -63,8 +62,9 @@ public class LordelioInside extends Activity implements View.OnClickListener {
 			File learnpicf = new File(pathf) ;
 			FileInputStream finf  = new FileInputStream(learnpicf) ;
 			new BufferedReader(new InputStreamReader(finf));
+			finf.close();
 			resultf = true ;
-		}catch(FileNotFoundException enf)
+		}catch(IOException enf)
 		{
 			resultf=false;
 		}
@@ -123,6 +123,8 @@ public class LordelioInside extends Activity implements View.OnClickListener {
 				pdb.close() ;
 			} catch (Exception e) {
 				e.printStackTrace();
+				finish();
+				return;
 			} 
 	    	
 	    	WebSettings ws = wv.getSettings () ;
@@ -328,6 +330,14 @@ public class LordelioInside extends Activity implements View.OnClickListener {
 				    mp.stop();
 				    mp.seekTo(0);
 				}
+			}
+		}
+		@Override
+		protected void onDestroy() {
+			super.onDestroy();
+			handler.removeCallbacks(updateprogress);
+			if(mp != null){
+				mp.release();
 			}
 		}
 		@Override

@@ -55,6 +55,8 @@ public class VideoSalat extends Activity implements View.OnClickListener  {
 
 		}catch(Exception e){
 			e.printStackTrace();
+			finish();
+			return;
 		}
 
 

@@ -16,8 +16,11 @@ import android.widget.VideoView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -54,6 +57,33 @@ public class MediaScreensTest {
 		press(listen.backw);
 		press(listen.forw);
 		assertNull(listen.mp);
+	}
+
+	@Test
+	public void videoScreenForAnIdWithoutARowCloses() {
+		AppHost.launchInstalled();
+		assertTrue(AppHost.start(new Intent(RuntimeEnvironment.getApplication(), VideoSalat.class).putExtra("id", "99")).isFinishing());
+	}
+
+	@Test
+	public void playerScreensPauseWhenLeftAndReleaseThePlayerWhenClosed() throws Exception {
+		AppHost.mediaFile("part01.mp3", 20000);
+		AppHost.mediaFile("listen01.mp3", 20000);
+		AppHost.launchInstalled();
+		ActivityController<ListenPart> listen = Robolectric.buildActivity(ListenPart.class, new Intent(RuntimeEnvironment.getApplication(), ListenPart.class).putExtra("id", "1")).setup();
+		listen.pause().resume();
+		AppHost.idle();
+		MediaPlayer mp = listen.get().mp;
+		assertEquals(ShadowMediaPlayer.State.PAUSED, shadowOf(mp).getState());
+		press(listen.get().playpause);
+		assertTrue(mp.isPlaying());
+		listen.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(mp).getState());
+		assertFalse(listen.get().handler.hasCallbacks(listen.get().updateprogress));
+		ActivityController<LordelioInside> inside = Robolectric.buildActivity(LordelioInside.class, new Intent(RuntimeEnvironment.getApplication(), LordelioInside.class).putExtra("id", "1")).setup();
+		inside.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(inside.get().mp).getState());
+		assertFalse(inside.get().handler.hasCallbacks(inside.get().updateprogress));
 	}
 
 	@Test
