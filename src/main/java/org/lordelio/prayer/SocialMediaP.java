@@ -52,7 +52,7 @@ public class SocialMediaP extends Activity {
 						"<div align='center' class='wrapdivs'>" +
 						"<div class='rightfloat'><a href='http://www.app-host.example'>www.app-host.example</a></div>" +
 						"<div class='fasel'>&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;</div>" +
-						"<div class='rightfloat'><a href='tel:55501002'>55501001</a></div> "+
+						"<div class='rightfloat'><a href='tel:55501001'>55501001</a></div> "+
 						"</div></div>" +
 						"<br><br>" +
 

@@ -35,7 +35,9 @@ public class FirstMenuTest {
 		assertTrue(shadowOf(about.textV).getLastLoadDataWithBaseURL().data.contains("تَعريفٌ بالمشروع"));
 		menu.contact.performClick();
 		SocialMediaP contact = AppHost.next(menu);
-		assertTrue(shadowOf(contact.textV).getLastLoadDataWithBaseURL().data.contains("file:///android_asset/social/telegram.png"));
+		String page = shadowOf(contact.textV).getLastLoadDataWithBaseURL().data;
+		assertTrue(page.contains("file:///android_asset/social/telegram.png"));
+		assertTrue(page.contains("<a href='tel:55501001'>55501001</a>"));
 	}
 
 	@Test
