@@ -230,6 +230,7 @@ public class LordelioPart extends Activity {
 	    			});
 	    	  		c.moveToNext();
 	    	    }
+	    	  c.close();
     
 	    	  db.close() ;
 	        

@@ -41,6 +41,7 @@ public class SqliteLordelio {
 			data.add(item);
 			c.moveToNext();
 		}
+		c.close();
 		String[]sizearray = new String[data.size()];
 		lastarray = data.toArray(sizearray);
 
@@ -56,6 +57,7 @@ public class SqliteLordelio {
 		if(c.moveToFirst()){
 			Value =c.getString(0);
 		}
+		c.close();
 		return Value;
 	}
 	

@@ -165,6 +165,8 @@ public class copyDB extends SQLiteOpenHelper {
 
 				} catch (IOException e) {
 					e.printStackTrace();
+					// failed copy: remove the partial database so the next start copies again
+					new File(path+dbname).delete();
 				}
 
 			}
