@@ -77,7 +77,6 @@ public class DownloadFiles extends Activity{
 
 				File SDCardRoot = new File(Environment.getExternalStorageDirectory().toString()+"/"+params[1].toString() );
 				File mp3FileDownloaded = new File(SDCardRoot + "/" + params[0].toString());
-				mp3FileDownloaded.canRead();
 
 				int file_size = connection.getContentLength();
 				InputStream inputs = connection.getInputStream();

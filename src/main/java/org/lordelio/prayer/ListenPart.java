@@ -74,7 +74,6 @@ public class ListenPart extends Activity implements View.OnClickListener{
 					mp.prepare();
 					mp.start();
 					maxD =Long.valueOf(mp.getDuration());
-					mp.getCurrentPosition();
 					duration.setText(milliSecondsToTimer(maxD) +"/ "+"00:00");
 					// Updating progress bar
 					sb.setMax(100);

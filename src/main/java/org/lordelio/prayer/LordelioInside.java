@@ -26,11 +26,9 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStreamReader;
 
 /**
  * Shows one part from the "alsalatmenu" table, chosen by the "id" extra. If the part's sound file
@@ -61,7 +59,6 @@ public class LordelioInside extends Activity implements View.OnClickListener {
 		try{
 			File learnpicf = new File(pathf) ;
 			FileInputStream finf  = new FileInputStream(learnpicf) ;
-			new BufferedReader(new InputStreamReader(finf));
 			finf.close();
 			resultf = true ;
 		}catch(IOException enf)
@@ -152,7 +149,6 @@ public class LordelioInside extends Activity implements View.OnClickListener {
 						// Duration is in milliseconds. The label shows "total/ 00:00" until the
 						// first progress tick replaces it.
 						maxD = (long) mp.getDuration() ; 
-						mp.getCurrentPosition() ;
 						duration.setText(milliSecondsToTimer(maxD)+ "/ 00:00");
 						// The seek bar runs 0 to 100 as a percentage, not milliseconds.
 						// getProgressPercentage and progressToTimer convert between the two.

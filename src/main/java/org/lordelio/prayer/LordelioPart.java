@@ -17,7 +17,6 @@ import android.os.Environment;
 import android.support.v4.app.ActivityCompat;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -67,7 +66,6 @@ public class LordelioPart extends Activity {
         try {
 			db.open() ;
 		
-        	db.getProfilesCount("alsalatmenu");
 	        // Columns are read by index below: 0 _id, 1 image name, 2 sound file, 3 video file.
 	        Cursor c = db.ourdb.query("alsalatmenu", new String[] {"_id", "picm", "partsound" , "video"}, null, null, null, null, "_id asc") ;
 	        c.moveToFirst() ;
@@ -89,7 +87,6 @@ public class LordelioPart extends Activity {
     	    		final String videopart = c.getString(3) ;
 	    	    	
 	    	    	ImageView iv = new ImageView(this);
-	    	    	new ImageButton(this);
 	    	    	
 	    	    	
 	    	    	if(i == 1)
