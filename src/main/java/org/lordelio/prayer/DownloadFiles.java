@@ -17,7 +17,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 public class DownloadFiles extends Activity{
-	String pathExternal = Environment.getExternalStorageDirectory().getPath().toString()+"/ALHAJ/";
+	String pathExternal = Environment.getExternalStorageDirectory().getPath()+"/ALHAJ/";
 	String Pathurl = "http://www.app-host.example/prayer_app/media/";
 	SQLiteDatabase db ;
 	int sizefile;
@@ -85,7 +85,7 @@ public class DownloadFiles extends Activity{
 				int lenght=0;
 				int downloadedSize = 0;
 				while((lenght=inputs.read(buffer))>0){
-					if(LordelioInside.downloadstatus != true){
+					if(!LordelioInside.downloadstatus){
 						outputs.write(buffer, 0 ,lenght);
 						downloadedSize += lenght;
 						publishProgress((int)(downloadedSize*100L/file_size));
@@ -95,7 +95,7 @@ public class DownloadFiles extends Activity{
 						if(FileMp3d.exists()){
 							FileMp3d.delete();
 							cancel(true);
-							if(isCancelled() != false){
+							if(isCancelled()){
 								LordelioInside.downloadstatus =false;
 							}
 							break;

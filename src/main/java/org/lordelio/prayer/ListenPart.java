@@ -143,7 +143,7 @@ public class ListenPart extends Activity implements View.OnClickListener{
 					long currentdur = mp.getCurrentPosition();
 
 					duration.setText(milliSecondsToTimer(totaldur) +" / "+milliSecondsToTimer(currentdur));
-					int progress =(int)getProgressPercentage(currentdur, totaldur);
+					int progress =getProgressPercentage(currentdur, totaldur);
 					sb.setProgress(progress);
 					handler.postDelayed(this, 100);
 				}

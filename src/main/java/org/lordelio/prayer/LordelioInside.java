@@ -380,7 +380,7 @@ public class LordelioInside extends Activity implements View.OnClickListener {
 	      	break ;
 	      	case R.id.listenb:
 	      		
-	      		String paths = Environment.getExternalStorageDirectory().getPath().toString()+"/PRAYER/"+soundname[0];
+	      		String paths = Environment.getExternalStorageDirectory().getPath()+"/PRAYER/"+soundname[0];
 	    		if(ifFileExsits(paths))
 	    		{
 	    			Intent i = new Intent (this,ListenPart.class) ;
@@ -412,7 +412,7 @@ public class LordelioInside extends Activity implements View.OnClickListener {
 	      	break ;
 	      	case R.id.videob:
 	      		 
-	    	      	String path = Environment.getExternalStorageDirectory().getPath().toString()+"/PRAYER/"+videoname[0];
+	    	      	String path = Environment.getExternalStorageDirectory().getPath()+"/PRAYER/"+videoname[0];
 	    	    	if(ifFileExsits(path))
 	 	    		{
 	    	    		Intent i = new Intent (this,VideoSalat.class) ;

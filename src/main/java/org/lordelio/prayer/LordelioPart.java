@@ -100,7 +100,7 @@ public class LordelioPart extends Activity {
 	    	    			
 	    	    		 	// Item 17 is the video entry. Its tag holds the video file name, and a
 	    	    		 	// blank cell is added beside it that i does not count.
-	    	    		 	if (idpart.toString().equals("17")){
+	    	    		 	if (idpart.equals("17")){
 	    	    				Resources res = getResources();
 	    	    				int resID = res.getIdentifier(item , "drawable", getPackageName());
 	    	    	  			iv.setImageResource(resID);
@@ -155,16 +155,16 @@ public class LordelioPart extends Activity {
 	    		       	    
 	        	    	  		 vs = v.getTag().toString();
 	      	    		  		 
-			    				 String pathf = Environment.getExternalStorageDirectory().toString() + "/PRAYER/" +vs.toString() ;
-	       	    	    		 String pathfv = Environment.getExternalStorageDirectory().toString() + "/PRAYER/" +vs.toString() ;
+			    				 String pathf = Environment.getExternalStorageDirectory().toString() + "/PRAYER/" +vs ;
+	       	    	    		 String pathfv = Environment.getExternalStorageDirectory().toString() + "/PRAYER/" +vs ;
 			    				
-		       	    				if(t.toString().equals("17"))
+		       	    				if(t.equals("17"))
 		       	    				{
 
 		       	    					if(LordelioInside.ifFileExsits(pathfv))
 		       	    					{
 		   	    		    				Intent itd = new Intent(LordelioPart.this,VideoSalat.class);
-		   	    		    				itd.putExtra("id",t.toString());
+		   	    		    				itd.putExtra("id",t);
 		   	    		    				startActivity(itd);
 		   	    		    			}
 		   	    		    			else
@@ -180,7 +180,7 @@ public class LordelioPart extends Activity {
 		   	    		    					}else{
 
 		   	    		    							DownloadFiles df = new DownloadFiles(LordelioPart.this);
-		   	    		   	  	       				df.excutedata(vs.toString(), "PRAYER","V" , t.toString(),LordelioPart.this);
+		   	    		   	  	       				df.excutedata(vs, "PRAYER","V" , t,LordelioPart.this);
 
 		   	    		    					}
 		   	    		    			
@@ -197,7 +197,7 @@ public class LordelioPart extends Activity {
 			    	    		if(LordelioInside.ifFileExsits(pathf))
 			    	    			{
 			    	    				Intent itd = new Intent(LordelioPart.this,LordelioInside.class);
-			    	    				itd.putExtra("id",t.toString());
+			    	    				itd.putExtra("id",t);
 			    	    				startActivity(itd);
 			    	    			}
 			    	    			else
@@ -212,7 +212,7 @@ public class LordelioPart extends Activity {
 			    	    						DownloadFiles df = new DownloadFiles(LordelioPart.this);
 			    	   	  	       				// Sound files from this screen are requested with
 			    	   	  	       				// type "R", not the "S" used by the listen button.
-			    	   	  	       				df.excutedata(vs.toString(), "PRAYER","R" , t.toString(),LordelioPart.this);
+			    	   	  	       				df.excutedata(vs, "PRAYER","R" , t,LordelioPart.this);
 			    	    					}
 			    	    			
 			    	    			} else {
