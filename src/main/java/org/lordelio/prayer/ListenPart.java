@@ -57,7 +57,7 @@ public class ListenPart extends Activity implements View.OnClickListener{
 			title =db.getSpecificData("alsalatmenu", new String[]{"title"}, "_id="+id, null);
 			db.close();
 			WebSettings ws= wv.getSettings();
-			wv.setBackgroundColor(0x00000000);
+			wv.setBackgroundColor(Color.TRANSPARENT);
 			partnameL.setText("قسم "+title[0]);
 			partnameL.setTypeface(null, Typeface.BOLD);
 			partnameL.setTextColor(Color.rgb(00, 79, 109));

@@ -1,6 +1,7 @@
 package org.lordelio.prayer;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.WindowManager;
 import android.webkit.WebSettings;
@@ -89,7 +90,7 @@ public class SocialMediaP extends Activity {
 
 						null,
 						"UTF-8", null);
-		textV.setBackgroundColor(0x00000000);
+		textV.setBackgroundColor(Color.TRANSPARENT);
 		WebS.setDefaultFontSize(20);
 	}
 }
