@@ -156,12 +156,11 @@ public class LordelioPart extends Activity {
 	        	    	  		 vs = v.getTag().toString();
 	      	    		  		 
 			    				 String pathf = Environment.getExternalStorageDirectory().toString() + "/PRAYER/" +vs ;
-	       	    	    		 String pathfv = Environment.getExternalStorageDirectory().toString() + "/PRAYER/" +vs ;
 			    				
 		       	    				if(t.equals("17"))
 		       	    				{
 
-		       	    					if(LordelioInside.ifFileExsits(pathfv))
+		       	    					if(LordelioInside.ifFileExsits(pathf))
 		       	    					{
 		   	    		    				Intent itd = new Intent(LordelioPart.this,VideoSalat.class);
 		   	    		    				itd.putExtra("id",t);
