@@ -57,8 +57,8 @@ public class LordelioInside extends Activity implements View.OnClickListener {
 		boolean resultf = false ;
 		
 		try{
-			File learnpicf = new File(pathf) ;
-			FileInputStream finf  = new FileInputStream(learnpicf) ;
+			File filef = new File(pathf) ;
+			FileInputStream finf  = new FileInputStream(filef) ;
 			finf.close();
 			resultf = true ;
 		}catch(IOException enf)

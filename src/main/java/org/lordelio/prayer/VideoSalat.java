@@ -64,13 +64,13 @@ public class VideoSalat extends Activity implements View.OnClickListener  {
 		// The video is read from the PRAYER folder on external storage, under the file name stored
 		// in the row's video column.
 		String path=Environment.getExternalStorageDirectory().toString()+"/PRAYER/"+videoname[0].toString();
-		MediaController sdf=new MediaController(this);
-		sdf.setAnchorView(vv);
-		sdf.setMediaPlayer(vv);
+		MediaController controller=new MediaController(this);
+		controller.setAnchorView(vv);
+		controller.setMediaPlayer(vv);
 		Uri video=Uri.parse(path);
 		
 		
-		vv.setMediaController(sdf);
+		vv.setMediaController(controller);
 		vv.setVideoURI(video);
 		
 		vv.start();
