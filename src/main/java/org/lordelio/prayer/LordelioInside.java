@@ -393,7 +393,7 @@ public class LordelioInside extends Activity implements View.OnClickListener {
 	    			
 	    				// On API 23 and up, the download runs only from onRequestPermissionsResult
 	    				// once access is granted. Below that it starts at once.
-	    				if (Build.VERSION.SDK_INT >= 23) {
+	    				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 	    				    ActivityCompat.requestPermissions(LordelioInside.this,
 	    				            new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
 	    				            2);
@@ -424,7 +424,7 @@ public class LordelioInside extends Activity implements View.OnClickListener {
 	 	    			if(isOnline(getApplicationContext())) {
 	 	    			
 	 	    				
-	 	    				if (Build.VERSION.SDK_INT >= 23) {
+	 	    				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 	 	    				    ActivityCompat.requestPermissions(LordelioInside.this,
 	 	    				            new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
 	 	    				            1);

@@ -172,7 +172,7 @@ public class LordelioPart extends Activity {
 		   	    		    			
 		   	    		    					// Code 1 means video and 2 means sound, matching
 		   	    		    					// onRequestPermissionsResult.
-		   	    		    					if (Build.VERSION.SDK_INT >= 23) {
+		   	    		    					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 		   	    		    					    ActivityCompat.requestPermissions(LordelioPart.this,
 		   	    		    					            new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
 		   	    		    					            1);
@@ -203,7 +203,7 @@ public class LordelioPart extends Activity {
 			    	    			{
 			    	    				if(LordelioInside.isOnline(getApplicationContext())) {
 			    	    			
-			    	    					if (Build.VERSION.SDK_INT >= 23) {
+			    	    					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			    	    					    ActivityCompat.requestPermissions(LordelioPart.this,
 			    	    					            new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
 			    	    					            2);

@@ -35,7 +35,7 @@ public class copyDB extends SQLiteOpenHelper {
 		super(context,dbname,null,1);
 		// Below API 17 the databases path is built from the package name; from 17 on it comes from
 		// dataDir.
-		if(Build.VERSION.SDK_INT<17)
+		if(Build.VERSION.SDK_INT<Build.VERSION_CODES.JELLY_BEAN_MR1)
 		{
 			path="/data/data/"+context.getPackageName()+"/databases/";
 		}
