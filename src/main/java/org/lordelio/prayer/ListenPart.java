@@ -60,7 +60,7 @@ public class ListenPart extends Activity implements View.OnClickListener{
 			wv.setBackgroundColor(Color.TRANSPARENT);
 			partnameL.setText("قسم "+title[0]);
 			partnameL.setTypeface(null, Typeface.BOLD);
-			partnameL.setTextColor(Color.rgb(00, 79, 109));
+			partnameL.setTextColor(Color.rgb(0, 79, 109));
 			partnameL.setTextSize(15);
 			wv.loadDataWithBaseURL(null, details[0],null, "UTF-8", null);
 			ws.setDefaultFontSize(15);

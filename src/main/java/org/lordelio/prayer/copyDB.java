@@ -129,7 +129,7 @@ public class copyDB extends SQLiteOpenHelper {
 							downloadsize+=length;
 							// Percent is bytes copied times 100 over the asset size, e.g. 512000
 							// of 1024000 bytes gives 50.
-							this.publishProgress((int)( (downloadsize*100)/ getdbsize()));
+							this.publishProgress((downloadsize*100)/ getdbsize());
 						}
 						else{
 							// cancel requested: remove the partial database and stop
